@@ -1,0 +1,21 @@
+package com.pririlor.bean;
+
+import com.pririlor.R;
+
+import java.util.ArrayList;
+
+public class DataManager {
+
+    /**
+     * A shared, mutable static list; each entry holds an icon, a title and the JSON file that the
+     * knowledge screen opens.
+     */
+    public static ArrayList<KonwShowBean> sKonwShowList = new ArrayList<KonwShowBean>(){{
+        add(new KonwShowBean(R.drawable.ic_duorou_1,"多肉介绍","duorou_zhonglei.json"));
+        add(new KonwShowBean(R.drawable.ic_duorou_2,"多肉植物通用繁殖方法","duoro_fanzhi_fangfa.json"));
+        add(new KonwShowBean(R.drawable.ic_duorou_3,"多肉的主要价值","duorou_zhuyaojiazhi.json"));
+        add(new KonwShowBean(R.drawable.ic_hongzhizhu,"多肉的主要虫害及防治手段","duorou_chonghai.json"));
+    }};
+
+
+}
