@@ -101,8 +101,8 @@ public class CreateDiaryDialog {
                 }
             }, 300);
 
-            // The passed path is only shown; the imagePath field stays null until an event
-            // arrives, so an unchanged cover reaches creatTab as null.
+            // The passed path is shown and kept, so an unchanged cover reaches creatTab as it was.
+            this.imagePath = imagePath;
             if (imagePath != null) {
                 // Disk cache is skipped so a replaced file at the same path still shows its new
                 // content.

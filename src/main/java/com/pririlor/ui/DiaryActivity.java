@@ -203,7 +203,7 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
                 CacheUtil.get(DiaryActivity.this).put(String.valueOf(mCreateTime), mDiaryList);
                 mSaveAdapter.setData(mDiaryList);
                 mSaveAdapter.notifyDataSetChanged();
-                mDiaryEditContainer.setVisibility(View.GONE);
+                closeDiary();
                 mAddDiaryView.setVisibility(View.VISIBLE);
                 mEditViewContainer.setVisibility(View.GONE);
                 mEmptyAddView.setVisibility(View.GONE);

@@ -582,7 +582,7 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
      */
     private void saveDiary() {
         //没有任何记录的话
-        if (mDiaryList.get(mDiaryList.size() - 1).getmContents().size() == 0
+        if (mDiaryList.size() > 0 && mDiaryList.get(mDiaryList.size() - 1).getmContents().size() == 0
                 && mDiaryList.get(mDiaryList.size() - 1).getImagePaths().size() == 0
                 && mDiaryList.get(mDiaryList.size() - 1).getNote() == null) {
 

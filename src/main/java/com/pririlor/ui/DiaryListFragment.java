@@ -104,7 +104,7 @@ public class DiaryListFragment extends Fragment {
             public void onClick(View view) {
                 CreateDiaryDialog.DialogBtnClickListener btnClickListener = new CreateDiaryDialog.DialogBtnClickListener() {
                     @Override
-                    public void creatTab(String imagePath, String name) {
+                    public void creatTab(String name, String imagePath) {
                         // The creation time is the id that the change, delete and jinianbei events
                         // match on, so two diaries made in the same millisecond cannot be told
                         // apart.

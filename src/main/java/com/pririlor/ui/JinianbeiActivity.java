@@ -61,6 +61,8 @@ public class JinianbeiActivity extends AppCompatActivity implements View.OnClick
         mDeleteContainer = findViewById(R.id.delete_container);
         mIcBack.setOnClickListener(this);
         mDeleteView.setOnClickListener(this);
+        findViewById(R.id.cancel_view).setOnClickListener(this);
+        findViewById(R.id.delete_view).setOnClickListener(this);
         // Two-column grid; the margin below centres the two items horizontally.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         mJinianbeiRecycleView.setLayoutManager(layoutManager);

@@ -1,0 +1,29 @@
+package com.pririlor.bean;
+
+/**
+ * A knowledge topic: its icon, its title and the JSON asset that holds its entries.
+ */
+public class KonwShowBean {
+
+    private int imageRes;
+    private String title;
+    private String jsonName;
+
+    public KonwShowBean(int imageRes, String title, String jsonName) {
+        this.imageRes = imageRes;
+        this.title = title;
+        this.jsonName = jsonName;
+    }
+
+    public int getImageRes() {
+        return imageRes;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getJsonName() {
+        return jsonName;
+    }
+}
