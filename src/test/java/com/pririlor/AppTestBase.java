@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.pririlor.ui.MainActivity;
@@ -134,6 +135,7 @@ public abstract class AppTestBase {
     /** Answers the picker that activity opened last, with requestCode, with the image at path. */
     protected static void pick(Activity activity, int requestCode, String path) {
         ShadowActivity.IntentForResult picker = nextStarted(activity);
+        assertEquals(PictureSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(requestCode, picker.requestCode);
         LocalMedia media = new LocalMedia();
         media.setPath(path);

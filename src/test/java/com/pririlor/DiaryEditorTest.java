@@ -59,6 +59,12 @@ public class DiaryEditorTest extends AppTestBase {
         idle();
     }
 
+    private static void save(Activity activity) {
+        click(activity, R.id.okView);
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     @Test
     public void aPictureWithTextIsSavedAsAPngAndListed() throws Exception {
         DiaryActivity editor = start(DiaryActivity.class, editorOf(42L));
@@ -72,19 +78,25 @@ public class DiaryEditorTest extends AppTestBase {
         ((EditText) editor.findViewById(R.id.text_edit_input_true)).setText("第一天");
         click(editor, R.id.input_ok);
         tapDone(editor);
-        click(editor, R.id.okView);
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        save(editor);
 
         ArrayList<DiaryContentSaveBean> saved = (ArrayList<DiaryContentSaveBean>) CacheUtil.get(editor).getAsObject("42");
         assertEquals(1, saved.size());
         assertTrue(new File(saved.get(0).getImagePath()).length() > 0);
         RecyclerView list = editor.findViewById(R.id.diaryFinishContainer);
         assertEquals(1, list.getAdapter().getItemCount());
+
+        letPickerOpen();
+        click(editor, R.id.addDiaryView);
+        pick(editor, 188, png(editor, "later", Color.BLUE));
+        assertTrue(editor.findViewById(R.id.diaryEditContainer).isShown());
+        tapDone(editor);
+        save(editor);
+        assertEquals(2, list.getAdapter().getItemCount());
         leave(editor);
 
         DiaryActivity again = start(DiaryActivity.class, editorOf(42L));
-        assertEquals(1, ((RecyclerView) again.findViewById(R.id.diaryFinishContainer)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) again.findViewById(R.id.diaryFinishContainer)).getAdapter().getItemCount());
     }
 
     @Test

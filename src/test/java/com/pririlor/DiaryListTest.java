@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pririlor.bean.DiaryShowBean;
 import com.pririlor.dialog.CreateDiaryDialog;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,6 +73,11 @@ public class DiaryPageTest extends AppTestBase {
         click(page, R.id.add_image_view);
         String photo = png(page, "photo", 0xFF8BC34A);
         pick(page, 188, photo);
+        RecyclerView list = page.findViewById(R.id.diaryContentRecycle);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.note_view).performClick();
+        idle();
+        assertEquals("长了新叶", ((EditText) latestDialog().findViewById(R.id.note_content)).getText().toString());
+        latestDialog().dismiss();
         leave(page);
 
         ArrayList<DiaryContentBean> days = keptDays();
@@ -134,6 +141,24 @@ public class DiaryPageTest extends AppTestBase {
 
         assertEquals(Arrays.asList(photo, "old"), keptDays().get(0).getImagePaths());
         assertEquals(1, keptDays().size());
+    }
+
+    @Test
+    public void longPressesDeleteAPhotoAndALabelAfterAsking() {
+        DiaryContentBean today = new DiaryContentBean(new ArrayList<>(Arrays.asList("a", "b")),
+                System.currentTimeMillis(), new ArrayList<>(Arrays.asList("已浇水", "已施肥")));
+        DiaryActivityNew page = openDiary(today);
+        View row = ((RecyclerView) page.findViewById(R.id.diaryContentRecycle)).findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.image1).performLongClick();
+        idle();
+        latestDialog().findViewById(R.id.okBtn).performClick();
+        ((ViewGroup) row.findViewById(R.id.dongzuo_container)).getChildAt(1).performLongClick();
+        idle();
+        confirm();
+        leave(page);
+
+        assertEquals(Arrays.asList("b"), keptDays().get(0).getImagePaths());
+        assertEquals(Arrays.asList("已浇水"), keptDays().get(0).getmContents());
     }
 
     @Test

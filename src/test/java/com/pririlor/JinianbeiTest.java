@@ -78,6 +78,23 @@ public class JinianbeiTest extends AppTestBase {
     }
 
     @Test
+    public void cancelAndBackLeaveDeleteModeAndBackThenCloses() {
+        cache().put("jinianbei", new ArrayList<>(Arrays.asList(new DiaryShowBean(1L, "玉露", null))));
+        JinianbeiActivity memorial = openMemorial(startMain());
+        RecyclerView grid = memorial.findViewById(R.id.jinianbei_recycle);
+        row(grid, R.id.name, "玉露").performLongClick();
+        click(memorial, R.id.cancel_view);
+        assertEquals(View.GONE, row(grid, R.id.name, "玉露").findViewById(R.id.check_view).getVisibility());
+
+        row(grid, R.id.name, "玉露").performLongClick();
+        memorial.onBackPressed();
+        assertEquals(View.GONE, row(grid, R.id.name, "玉露").findViewById(R.id.check_view).getVisibility());
+        assertFalse(memorial.isFinishing());
+        memorial.onBackPressed();
+        assertTrue(memorial.isFinishing());
+    }
+
+    @Test
     public void deletingWithNothingCheckedKeepsTheMemorial() {
         cache().put("jinianbei", new ArrayList<>(Arrays.asList(new DiaryShowBean(1L, "玉露", null))));
         JinianbeiActivity memorial = openMemorial(startMain());

@@ -11,23 +11,18 @@ import com.pririlor.ui.DiaryTabFragment;
 import com.pririlor.ui.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTestBase {
 
     @Test
     public void startShowsThreePagesWithTheDiaryTabsFirst() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        MainActivity activity = startMain();
         SlidingTabLayout strip = activity.findViewById(R.id.mainTabLayout);
         assertEquals(3, strip.getTabCount());
         assertEquals("日记", strip.getTitleView(0).getText().toString());
         assertEquals("知识", strip.getTitleView(1).getText().toString());
         assertEquals("我的", strip.getTitleView(2).getText().toString());
-        ViewPager pager = activity.findViewById(R.id.mainViewPager);
-        assertEquals(0, pager.getCurrentItem());
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.mainViewPager)).getCurrentItem());
         boolean diaryTabsShown = false;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             diaryTabsShown |= fragment instanceof DiaryTabFragment && fragment.isResumed();
