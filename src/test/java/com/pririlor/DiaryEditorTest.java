@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pririlor.bean.DiaryContentSaveBean;
 import com.pririlor.ui.DiaryActivity;
+import com.pririlor.ui.MainActivity;
 import com.pririlor.utils.CacheUtil;
 import com.pririlor.widget.TouchImageViewNew;
 
@@ -32,9 +33,12 @@ import java.util.ArrayList;
 
 public class DiaryEditorTest extends AppTestBase {
 
-    private static Intent editorOf(long time) {
-        return new Intent(RuntimeEnvironment.getApplication(), DiaryActivity.class)
-                .putExtra(DiaryActivity.CREATE_TIME, time).putExtra(DiaryActivity.TITLE_NAME, "熊童子");
+    /** Nothing in the app opens the editor: it is opened over the main screen with its extras. */
+    private DiaryActivity openEditor(long time) {
+        MainActivity main = startMain();
+        main.startActivity(new Intent(main, DiaryActivity.class)
+                .putExtra(DiaryActivity.CREATE_TIME, time).putExtra(DiaryActivity.TITLE_NAME, "熊童子"));
+        return startNext(main, DiaryActivity.class);
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -67,7 +71,7 @@ public class DiaryEditorTest extends AppTestBase {
 
     @Test
     public void aPictureWithTextIsSavedAsAPngAndListed() throws Exception {
-        DiaryActivity editor = start(DiaryActivity.class, editorOf(42L));
+        DiaryActivity editor = openEditor(42L);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.daoruView).getVisibility());
         letPickerOpen();
         click(editor, R.id.daoruView);
@@ -95,7 +99,7 @@ public class DiaryEditorTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getItemCount());
         leave(editor);
 
-        DiaryActivity again = start(DiaryActivity.class, editorOf(42L));
+        DiaryActivity again = openEditor(42L);
         assertEquals(2, ((RecyclerView) again.findViewById(R.id.diaryFinishContainer)).getAdapter().getItemCount());
     }
 
