@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.pririlor.R;
 import com.pririlor.utils.DensityUtil;
 
 /**
@@ -46,7 +47,7 @@ public class TouchImageViewNew extends View {
         mFramePaint.setStyle(Paint.Style.STROKE);
         mFramePaint.setColor(Color.WHITE);
         mFramePaint.setStrokeWidth(DensityUtil.dip2px(context, 1));
-        mDonePaint.setColor(Color.parseColor("#5FA35A"));
+        mDonePaint.setColor(context.getResources().getColor(R.color.color_main));
         mDoneTextPaint.setColor(Color.WHITE);
         mDoneTextPaint.setTextSize(DensityUtil.dip2px(context, 14));
         mDoneTextPaint.setTextAlign(Paint.Align.CENTER);
