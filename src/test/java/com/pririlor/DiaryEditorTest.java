@@ -79,9 +79,10 @@ public class DiaryEditorTest extends AppTestBase {
         tapDone(editor);
 
         click(editor, R.id.addTextView);
-        ((EditText) editor.findViewById(R.id.text_edit_input_true)).setText("第一天");
+        ((EditText) editor.findViewById(R.id.text_edit_input_true)).setText("新叶 New leaf");
         click(editor, R.id.input_ok);
         tapDone(editor);
+        assertTrue(darkAwayFromPicture(editor.findViewById(R.id.diaryEditContainer)) > 20);
         save(editor);
 
         ArrayList<DiaryContentSaveBean> saved = (ArrayList<DiaryContentSaveBean>) CacheUtil.get(editor).getAsObject("42");
@@ -121,9 +122,28 @@ public class DiaryEditorTest extends AppTestBase {
         assertEquals(Color.RED, pixel(image, 350, 200));
     }
 
-    private static int pixel(View view, int x, int y) {
+    private static Bitmap drawn(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(x, y);
+        return bitmap;
+    }
+
+    private static int pixel(View view, int x, int y) {
+        return drawn(view).getPixel(x, y);
+    }
+
+    /** Pixels of the white page, away from the centred 60x40 picture, that are clearly dark. */
+    private static int darkAwayFromPicture(View area) {
+        Bitmap page = drawn(area);
+        int dark = 0;
+        for (int y = 0; y < page.getHeight(); y++) {
+            for (int x = 0; x < page.getWidth(); x++) {
+                boolean overPicture = Math.abs(x - page.getWidth() / 2f) < 32 && Math.abs(y - page.getHeight() / 2f) < 22;
+                if (!overPicture && Color.red(page.getPixel(x, y)) < 128) {
+                    dark++;
+                }
+            }
+        }
+        return dark;
     }
 }
