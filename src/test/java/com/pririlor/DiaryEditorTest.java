@@ -8,9 +8,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -39,13 +39,6 @@ public class DiaryEditorTest extends AppTestBase {
         main.startActivity(new Intent(main, DiaryActivity.class)
                 .putExtra(DiaryActivity.CREATE_TIME, time).putExtra(DiaryActivity.TITLE_NAME, "熊童子"));
         return startNext(main, DiaryActivity.class);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static void drag(View view, float fromX, float toX, float y) {
@@ -82,7 +75,7 @@ public class DiaryEditorTest extends AppTestBase {
         ((EditText) editor.findViewById(R.id.text_edit_input_true)).setText("新叶 New leaf");
         click(editor, R.id.input_ok);
         tapDone(editor);
-        assertTrue(darkAwayFromPicture(editor.findViewById(R.id.diaryEditContainer)) > 20);
+        assertTrue(darkAwayFromPicture(drawn(editor.findViewById(R.id.diaryEditContainer))) > 20);
         save(editor);
 
         ArrayList<DiaryContentSaveBean> saved = (ArrayList<DiaryContentSaveBean>) CacheUtil.get(editor).getAsObject("42");
@@ -98,6 +91,8 @@ public class DiaryEditorTest extends AppTestBase {
         tapDone(editor);
         save(editor);
         assertEquals(2, list.getAdapter().getItemCount());
+        saved = (ArrayList<DiaryContentSaveBean>) CacheUtil.get(editor).getAsObject("42");
+        assertEquals(0, darkAwayFromPicture(BitmapFactory.decodeFile(saved.get(1).getImagePath())));
         leave(editor);
 
         DiaryActivity again = openEditor(42L);
@@ -133,8 +128,7 @@ public class DiaryEditorTest extends AppTestBase {
     }
 
     /** Pixels of the white page, away from the centred 60x40 picture, that are clearly dark. */
-    private static int darkAwayFromPicture(View area) {
-        Bitmap page = drawn(area);
+    private static int darkAwayFromPicture(Bitmap page) {
         int dark = 0;
         for (int y = 0; y < page.getHeight(); y++) {
             for (int x = 0; x < page.getWidth(); x++) {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.pririlor.bean.DiaryShowBean;
 import com.pririlor.dialog.CreateDiaryDialog;
@@ -25,18 +26,32 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 public class DiaryListTest extends AppTestBase {
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
     /** The page of the first tab, 多肉, whose diaries are kept under the key "0". */
     static View firstTab(MainActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DiaryListFragment && fragment.getArguments().getLong("param1") == 0) {
+        for (Fragment fragment : pages(activity.getSupportFragmentManager())) {
+            if (fragment.getArguments().getLong("param1") == 0) {
                 return fragment.getView();
             }
         }
         throw new AssertionError("no page for the first tab");
+    }
+
+    /** The tabs' diary list pages that manager or the fragments it holds keep. */
+    static List<DiaryListFragment> pages(FragmentManager manager) {
+        List<DiaryListFragment> pages = new ArrayList<>();
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DiaryListFragment) {
+                pages.add((DiaryListFragment) fragment);
+            } else if (fragment.isAdded()) {
+                pages.addAll(pages(fragment.getChildFragmentManager()));
+            }
+        }
+        return pages;
     }
 
     static void keepDiaries(MainActivity activity, DiaryShowBean... diaries) {

@@ -144,13 +144,14 @@ public class DiaryPageTest extends AppTestBase {
     }
 
     @Test
-    public void longPressesDeleteAPhotoAndALabelAfterAsking() {
+    public void longPressesDeleteAPhotoAndALabelAfterAsking() throws Exception {
         DiaryContentBean today = new DiaryContentBean(new ArrayList<>(Arrays.asList("a", "b")),
                 System.currentTimeMillis(), new ArrayList<>(Arrays.asList("已浇水", "已施肥")));
         DiaryActivityNew page = openDiary(today);
         View row = ((RecyclerView) page.findViewById(R.id.diaryContentRecycle)).findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(R.id.image1).performLongClick();
-        idle();
+        letPickerOpen();
+        pressLong(row.findViewById(R.id.image1));
+        assertNull(nextStarted(page));
         latestDialog().findViewById(R.id.okBtn).performClick();
         ((ViewGroup) row.findViewById(R.id.dongzuo_container)).getChildAt(1).performLongClick();
         idle();

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.pririlor.bean.DiaryTabShowBean;
+import com.pririlor.ui.DiaryListFragment;
 import com.pririlor.ui.MainActivity;
 import com.pririlor.utils.CacheUtil;
 
@@ -45,6 +46,15 @@ public class DiaryTabTest extends AppTestBase {
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.diaryViewPager)).getCurrentItem());
         ArrayList<DiaryTabShowBean> saved = (ArrayList<DiaryTabShowBean>) CacheUtil.get(activity).getAsObject("keytab");
         assertEquals("仙人掌", saved.get(2).getTitle());
+
+        ViewPager mainPager = activity.findViewById(R.id.mainViewPager);
+        mainPager.setCurrentItem(2, false);
+        idle();
+        mainPager.setCurrentItem(0, false);
+        idle();
+        for (DiaryListFragment page : DiaryListTest.pages(activity.getSupportFragmentManager())) {
+            assertTrue(page.getView().isAttachedToWindow());
+        }
 
         leave(activity);
         SlidingTabLayout again = startMain().findViewById(R.id.tableLayout);

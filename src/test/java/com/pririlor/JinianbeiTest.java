@@ -2,6 +2,7 @@ package com.pririlor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -46,6 +47,7 @@ public class JinianbeiTest extends AppTestBase {
     @Test
     public void aDiaryMovedToTheMemorialIsShownReadOnlyAndCanBeDeleted() {
         cache().put("0", new ArrayList<>(Arrays.asList(new DiaryShowBean(1700000000000L, "熊童子", null))));
+        cache().put("jinianbei", new ArrayList<>(Arrays.asList(new DiaryShowBean(1L, "玉露", null))));
         MainActivity main = startMain();
         DiaryListTest.rowOf(main, "熊童子").performClick();
         DiaryActivityNew page = startNext(main, DiaryActivityNew.class);
@@ -54,7 +56,7 @@ public class JinianbeiTest extends AppTestBase {
         assertFalse(page.findViewById(R.id.add_water_view).isShown());
         assertFalse(page.findViewById(R.id.change_diary_view).isShown());
         assertEquals(0, ((ArrayList<?>) cache().getAsObject("0")).size());
-        assertEquals("熊童子", ((ArrayList<DiaryShowBean>) cache().getAsObject("jinianbei")).get(0).getName());
+        assertEquals("熊童子", ((ArrayList<DiaryShowBean>) cache().getAsObject("jinianbei")).get(1).getName());
         leave(page);
 
         JinianbeiActivity memorial = openMemorial(main);
@@ -64,17 +66,21 @@ public class JinianbeiTest extends AppTestBase {
         DiaryActivityNew readOnly = startNext(memorial, DiaryActivityNew.class);
         assertFalse(readOnly.findViewById(R.id.add_water_view).isShown());
         leave(readOnly);
+        row(grid, R.id.name, "玉露").performClick();
+        DiaryActivityNew noDays = startNext(memorial, DiaryActivityNew.class);
+        click(noDays, R.id.icBack);
+        leave(noDays);
 
-        item.performLongClick();
-        idle();
+        pressLong(item);
+        assertNull(nextStarted(memorial));
         CheckBox check = row(grid, R.id.name, "熊童子").findViewById(R.id.check_view);
         assertEquals(View.VISIBLE, check.getVisibility());
         assertTrue(check.isChecked());
         click(memorial, R.id.delete_view);
         confirm();
 
-        assertEquals(0, grid.getAdapter().getItemCount());
-        assertEquals(0, ((ArrayList<?>) cache().getAsObject("jinianbei")).size());
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals("玉露", ((ArrayList<DiaryShowBean>) cache().getAsObject("jinianbei")).get(0).getName());
     }
 
     @Test

@@ -51,10 +51,13 @@ public class DetailAdapter extends RecyclerView.Adapter {
                         .into(categoryHolder.figureView);
 
             } else {
-                // Clears the image a recycled holder may still show from an earlier row.
+                // Clears the image, and any load still pending, that a recycled holder may
+                // have from an earlier row.
+                Glide.clear(categoryHolder.figureView);
                 categoryHolder.figureView.setImageResource(0);
             }
         } else {
+            Glide.clear(categoryHolder.figureView);
             categoryHolder.figureView.setImageResource(0);
         }
     }

@@ -178,9 +178,8 @@ public class DiaryContentAdapter extends RecyclerView.Adapter {
                                 }).show();
 
                     }
-                    // Returning false leaves the long press unconsumed, so a normal click can
-                    // still follow.
-                    return false;
+                    // Consumes the long press, so no click follows it and opens the image.
+                    return true;
                 }
             });
         }

@@ -88,9 +88,8 @@ public class JiNianbeiListAdapter extends RecyclerView.Adapter{
                 if (imageLongClickListener != null) {
                     imageLongClickListener.longClick();
                 }
-                // Returning false leaves the long press unconsumed, so other handlers of the view
-                // still get it.
-                return false;
+                // Consumes the long press, so no click follows it and opens the diary.
+                return true;
             }
         });
     }

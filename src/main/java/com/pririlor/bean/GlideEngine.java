@@ -65,6 +65,14 @@ public class GlideEngine implements ImageEngine {
                     }
 
                     @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        if (callback != null) {
+                            callback.onHideLoading();
+                        }
+                    }
+
+                    @Override
                     protected void setResource(Bitmap resource) {
                         if (callback != null) {
                             callback.onHideLoading();

@@ -51,6 +51,7 @@ public class AddNoteDialog {
                 {
                     InputMethodManager inputManager = (InputMethodManager) mInputView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(mInputView, 0);
+                    timer.cancel();
                 }
             }, 300);
             if (initValue != null) {

@@ -98,6 +98,7 @@ public class CreateDiaryDialog {
                 {
                     InputMethodManager inputManager = (InputMethodManager) mInputView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(mInputView, 0);
+                    timer.cancel();
                 }
             }, 300);
 

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 public class CategoryImageFactory {
     ArrayList<ImageShowBean> bodyList=new ArrayList<>();
     ArrayList<TitleShowBean> bodyTitleList=new ArrayList<>();
+    private ArrayList<TitleShowBean> mTattooTitleList=new ArrayList<>();
     private ArrayList<TattooItemBean> mTattooList=new ArrayList<>();
 
     public CategoryImageFactory(){
@@ -47,6 +48,7 @@ public class CategoryImageFactory {
     }
 
     public ArrayList<TitleShowBean> getBodyTitleList(){
+        bodyTitleList.clear();
         bodyTitleList.add(new TitleShowBean("hand"));
         bodyTitleList.add(new TitleShowBean("back"));
         bodyTitleList.add(new TitleShowBean("thigh"));
@@ -61,15 +63,16 @@ public class CategoryImageFactory {
      * Titles are added in this fixed order, and list positions follow it.
      */
     public ArrayList<TitleShowBean> getTattooTitleList(){
-        bodyTitleList.add(new TitleShowBean("butterfly"));
-        bodyTitleList.add(new TitleShowBean("cloud"));
-        bodyTitleList.add(new TitleShowBean("dragon"));
-        bodyTitleList.add(new TitleShowBean("flower"));
-        bodyTitleList.add(new TitleShowBean("scorpion"));
-        bodyTitleList.add(new TitleShowBean("smile_tattoo"));
-        bodyTitleList.add(new TitleShowBean("totems"));
-        bodyTitleList.add(new TitleShowBean("wing"));
-        return bodyTitleList;
+        mTattooTitleList.clear();
+        mTattooTitleList.add(new TitleShowBean("butterfly"));
+        mTattooTitleList.add(new TitleShowBean("cloud"));
+        mTattooTitleList.add(new TitleShowBean("dragon"));
+        mTattooTitleList.add(new TitleShowBean("flower"));
+        mTattooTitleList.add(new TitleShowBean("scorpion"));
+        mTattooTitleList.add(new TitleShowBean("smile_tattoo"));
+        mTattooTitleList.add(new TitleShowBean("totems"));
+        mTattooTitleList.add(new TitleShowBean("wing"));
+        return mTattooTitleList;
     }
 
     /**

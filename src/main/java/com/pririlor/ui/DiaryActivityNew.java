@@ -199,7 +199,7 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
         if (!mIsInJinianbei) {
             // Outside jinianbei mode the list is never empty after this block, which is why
             // mDiaryList.size() - 1 is used freely later. In jinianbei mode the cached list is
-            // taken as it is.
+            // taken as it is, or an empty one when none is cached.
             if (mDiaryList == null || mDiaryList.size() == 0) {
                 //说明今天这天一条日志都没有写
                 mDiaryList = new ArrayList<>();
@@ -217,6 +217,8 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
                     mDiaryList.add(firstBean);
                 }
             }
+        } else if (mDiaryList == null) {
+            mDiaryList = new ArrayList<>();
         }
     }
 

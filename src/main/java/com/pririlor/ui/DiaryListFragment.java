@@ -155,6 +155,7 @@ public class DiaryListFragment extends Fragment {
                 mDiaryShowBeanList.remove(bean);
                 CacheUtil.get(getContext()).put(String.valueOf(mDiaryCreatTime), mDiaryShowBeanList);
                 mDiaryAdapter.notifyDataSetChanged();
+                mEmptyView.setVisibility(mDiaryShowBeanList.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
             }
         }
@@ -187,6 +188,7 @@ public class DiaryListFragment extends Fragment {
                 mDiaryShowBeanList.remove(bean);
                 CacheUtil.get(getContext()).put(String.valueOf(mDiaryCreatTime), mDiaryShowBeanList);
                 mDiaryAdapter.notifyDataSetChanged();
+                mEmptyView.setVisibility(mDiaryShowBeanList.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
             }
         }

@@ -75,7 +75,7 @@ public class DiaryTabFragment extends Fragment {
         mTabLayout.setTextUnselectColor(Color.parseColor("#aaaaaa"));
         mTabLayout.setTextSelectColor(Color.parseColor("#111111"));
 
-        mDiaryPagerAdapter = new DiaryPagerAdapter(getFragmentManager());
+        mDiaryPagerAdapter = new DiaryPagerAdapter(getChildFragmentManager());
         mDiaryPagerAdapter.setmCateList(mDiaryTabList);
         mDiaryViewPager.setAdapter(mDiaryPagerAdapter);
 
