@@ -1,6 +1,7 @@
 package com.pririlor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class DiaryTabTest extends AppTestBase {
 
@@ -52,7 +54,9 @@ public class DiaryTabTest extends AppTestBase {
         idle();
         mainPager.setCurrentItem(0, false);
         idle();
-        for (DiaryListFragment page : DiaryListTest.pages(activity.getSupportFragmentManager())) {
+        List<DiaryListFragment> pages = DiaryListTest.pages(activity.getSupportFragmentManager());
+        assertFalse(pages.isEmpty());
+        for (DiaryListFragment page : pages) {
             assertTrue(page.getView().isAttachedToWindow());
         }
 
