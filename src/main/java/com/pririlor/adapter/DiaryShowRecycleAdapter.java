@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Diary list: each row opens the diary, and the camera and water buttons open it with extra codes
- * 201 and 200.
+ * WANT_CAMERA and WANT_Water.
  */
 public class DiaryShowRecycleAdapter extends RecyclerView.Adapter {
 
@@ -78,13 +78,13 @@ public class DiaryShowRecycleAdapter extends RecyclerView.Adapter {
         diaryHolder.mCameraView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DiaryActivityNew.jumpIntoDiaryActivity(v.getContext(), item.getCreatTime(), item.getName(), item.getImagePath(), false, 201);
+                DiaryActivityNew.jumpIntoDiaryActivity(v.getContext(), item.getCreatTime(), item.getName(), item.getImagePath(), false, DiaryActivityNew.WANT_CAMERA);
             }
         });
         diaryHolder.mWaterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DiaryActivityNew.jumpIntoDiaryActivity(v.getContext(), item.getCreatTime(), item.getName(), item.getImagePath(), false, 200);
+                DiaryActivityNew.jumpIntoDiaryActivity(v.getContext(), item.getCreatTime(), item.getName(), item.getImagePath(), false, DiaryActivityNew.WANT_Water);
             }
         });
     }

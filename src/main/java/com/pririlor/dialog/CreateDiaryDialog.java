@@ -21,6 +21,7 @@ import com.pririlor.bean.CameraImagePathEvent;
 import com.pririlor.bean.GlideEngine;
 import com.pririlor.utils.GlideRoundTransform;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 import java.util.Timer;
@@ -127,7 +128,7 @@ public class CreateDiaryDialog {
                             .maxSelectNum(1)// The maximum number of photos to choose from
                             .minSelectNum(1)
                             .imageSpanCount(4) // Number of images per row
-                            .selectionMode(1)// Single selection
+                            .selectionMode(PictureConfig.SINGLE)// Single selection
                             .previewImage(false)// Whether to preview the picture
                             .isCamera(true)// Whether to display the camera
                             .isZoomAnim(true)// Picture list entry click zoom animation

@@ -30,6 +30,7 @@ import com.pririlor.utils.CacheUtil;
 import com.pririlor.utils.FileUtils;
 import com.pririlor.widget.TouchImageViewNew;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -248,8 +249,8 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
         // Any result other than OK, such as leaving the picker, resets the page through
         // closeDiary.
         if (resultCode == RESULT_OK) {
-            // 188 must match the request code passed to forResult in addNewDiary.
-            if (requestCode == 188) {
+            // CHOOSE_REQUEST must match the request code passed to forResult in addNewDiary.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // The picker allows exactly one image, so only index 0 is read.
                 LocalMedia media = PictureSelector.obtainMultipleResult(data).get(0);
                 if (media == null) return;
@@ -321,7 +322,7 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(false)
                 .isCamera(true)
                 .isZoomAnim(true)
@@ -336,7 +337,7 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
                 .showCropFrame(true)
                 .showCropGrid(true)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void finishDiaryActivity() {

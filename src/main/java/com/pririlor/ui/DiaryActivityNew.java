@@ -32,6 +32,7 @@ import com.pririlor.utils.DateUtil;
 import com.pririlor.utils.FileUtils;
 import com.pririlor.utils.ViewUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -521,7 +522,7 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
         if (resultCode == RESULT_OK) {
 
 
-            if (requestCode == 105 || requestCode == 188) {
+            if (requestCode == CreateDiaryDialog.IMAGE_FOR_CREATE_DIARY_CODE || requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // maxSelectNum(1) and minSelectNum(1) in addNewDiaryImageAndCamera mean a
                 // successful pick carries exactly one item, so only index 0 is read.
@@ -548,10 +549,10 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
                 }
 
 
-                // 188 is the request code passed to forResult by both picker builders. The result
-                // goes into mDiaryList here. A 105 result is only forwarded as a
-                // CameraImagePathEvent.
-                if (requestCode == 188) {
+                // CHOOSE_REQUEST is the request code passed to forResult by both picker builders.
+                // The result goes into mDiaryList here. A result for CreateDiaryDialog's code is
+                // only forwarded as a CameraImagePathEvent.
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                     for (int i = 0; i < mDiaryList.size(); i++) {
                         if (mCurrentTime == mDiaryList.get(i).getmCreateTime()) {
                             // Every entry whose timestamp equals mCurrentTime receives the path.
@@ -562,7 +563,7 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
                     }
 
                     mContentAdapter.notifyDataSetChanged();
-                } else if (requestCode == 105) {
+                } else if (requestCode == CreateDiaryDialog.IMAGE_FOR_CREATE_DIARY_CODE) {
                     EventBus.getDefault().post(new CameraImagePathEvent(paths));
                 }
 
@@ -655,7 +656,7 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
                 .maxSelectNum(1)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .previewImage(false)// 是否可预览图片
                 .isCamera(isHasCamera)// 是否显示拍照按钮
                 .isZoomAnim(true)// 图片列表点击 缩放效果
@@ -670,7 +671,7 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
                 .showCropFrame(true)// 是否显示裁剪矩形边框
                 .showCropGrid(true)// 是否显示裁剪矩形网格
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void addCamera() {
@@ -691,7 +692,7 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
                 .showCropFrame(true)// 是否显示裁剪矩形边框
                 .showCropGrid(true)// 是否显示裁剪矩形网格
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
