@@ -88,9 +88,9 @@ public class DetailAdapter extends RecyclerView.Adapter {
 
         public CategoryHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.title_item_detail);
-            figureView = (ImageView) itemView.findViewById(R.id.item_detail_figure);
-            contentView = (TextView) itemView.findViewById(R.id.item_detail_content);
+            nameView = itemView.findViewById(R.id.title_item_detail);
+            figureView = itemView.findViewById(R.id.item_detail_figure);
+            contentView = itemView.findViewById(R.id.item_detail_content);
         }
     }
 

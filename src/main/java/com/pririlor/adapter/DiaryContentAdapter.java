@@ -115,7 +115,7 @@ public class DiaryContentAdapter extends RecyclerView.Adapter {
                                     new GlideRoundTransform(holder.itemView.getContext()))
                             .into((ImageView) categoryHolder.imageContainer.getChildAt(i));
 
-                    ((ImageView) categoryHolder.imageContainer.getChildAt(i)).setVisibility(View.VISIBLE);
+                    categoryHolder.imageContainer.getChildAt(i).setVisibility(View.VISIBLE);
                 }
             } else {
                 categoryHolder.imageContainer.setVisibility(View.GONE);

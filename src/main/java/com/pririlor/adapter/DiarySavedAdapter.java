@@ -63,8 +63,8 @@ public class DiarySavedAdapter extends RecyclerView.Adapter {
 
         public CategoryHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.title_item_detail);
-            figureView = (ImageView) itemView.findViewById(R.id.item_detail_figure);
+            nameView = itemView.findViewById(R.id.title_item_detail);
+            figureView = itemView.findViewById(R.id.item_detail_figure);
         }
     }
 

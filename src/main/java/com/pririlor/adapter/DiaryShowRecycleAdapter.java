@@ -34,7 +34,7 @@ public class DiaryShowRecycleAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DiaryShowBean item = mDatas.get(position);
-        DiaryHolder diaryHolder = ((DiaryHolder) holder);
+        DiaryHolder diaryHolder = (DiaryHolder) holder;
         diaryHolder.mNameView.setText(item.getName());
 
         // Entries without an image use the default drawable, so a recycled row never keeps another
@@ -112,9 +112,9 @@ public class DiaryShowRecycleAdapter extends RecyclerView.Adapter {
 
         public DiaryHolder(View itemView) {
             super(itemView);
-            mNameView = (TextView) itemView.findViewById(R.id.item_diary_name);
-            mFigureView = (ImageView) itemView.findViewById(R.id.item_diary_figure);
-            mTimeView = (TextView) itemView.findViewById(R.id.item_diary_create_time);
+            mNameView = itemView.findViewById(R.id.item_diary_name);
+            mFigureView = itemView.findViewById(R.id.item_diary_figure);
+            mTimeView = itemView.findViewById(R.id.item_diary_create_time);
 
             mCameraView = itemView.findViewById(R.id.cameraView);
             mWaterView = itemView.findViewById(R.id.waterView);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.pririlor.R;
 import com.pririlor.bean.DiaryShowBean;
 import com.pririlor.bean.DiaryShowWithCheckBean;
@@ -57,7 +56,7 @@ public class JiNianbeiListAdapter extends RecyclerView.Adapter{
         diaryHolder.mFigureView.getLayoutParams().height = width;
         ((RecyclerView.LayoutParams)diaryHolder.itemView.getLayoutParams()).setMargins(margin,20,margin,0);
         diaryHolder.mNameView.setText(bean.getName());
-        Glide.with(holder.itemView.getContext()).load(bean.getImagePath()).transform(new BitmapTransformation[]{new GlideRoundTransform(holder.itemView.getContext())}).into(diaryHolder.mFigureView);
+        Glide.with(holder.itemView.getContext()).load(bean.getImagePath()).transform(new GlideRoundTransform(holder.itemView.getContext())).into(diaryHolder.mFigureView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

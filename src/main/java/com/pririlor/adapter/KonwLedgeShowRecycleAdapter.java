@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.pririlor.R;
 import com.pririlor.bean.KonwShowBean;
 import com.pririlor.ui.KnowledgeDecActivity;
@@ -38,10 +37,10 @@ public class KonwLedgeShowRecycleAdapter extends RecyclerView.Adapter{
         // An image resource of 0 means none is set, so a fixed drawable is shown and Glide is not
         // called.
         if(bean.getImageRes()!=0){
-            // The resource id is loaded through Glide as an Integer so the circle transform is
+            // The resource id is loaded through Glide so that the circle transform can be
             // applied; disk caching is turned off because the image comes from a local resource.
-            Glide.with(holder.itemView.getContext()).load(Integer.valueOf(bean.getImageRes())).diskCacheStrategy(DiskCacheStrategy.NONE )//禁用磁盘缓存
-                    .transform(new BitmapTransformation[]{new GlideCircleTransform(holder.itemView.getContext())}).crossFade().into(diaryHolder.mFigureView);
+            Glide.with(holder.itemView.getContext()).load(bean.getImageRes()).diskCacheStrategy(DiskCacheStrategy.NONE )//禁用磁盘缓存
+                    .transform(new GlideCircleTransform(holder.itemView.getContext())).crossFade().into(diaryHolder.mFigureView);
         }else{
             diaryHolder.mFigureView.setImageResource(R.drawable.ic_duorou_1);
         }

@@ -35,7 +35,7 @@ public class AddNoteDialog {
             mRootView = LayoutInflater.from(context).inflate(R.layout.dialog_add_note, null);
             View cancelView = mRootView.findViewById(R.id.cancel_view);
             View okView = mRootView.findViewById(R.id.ok_view);
-            final EditText mInputView = (EditText) mRootView.findViewById(R.id.note_content);
+            final EditText mInputView = mRootView.findViewById(R.id.note_content);
             // Runs before any text is set, so any initValue is not selected; the cursor goes to
             // its end instead.
             mInputView.selectAll();

@@ -79,8 +79,8 @@ public class CreateDiaryDialog {
             View cancelView = mRootView.findViewById(R.id.cancelBtn);
             View okView = mRootView.findViewById(R.id.okBtn);
             mCameraContainer = mRootView.findViewById(R.id.cameraContainer);
-            mFengMianView = (ImageView) mRootView.findViewById(R.id.fengmianView);
-            mInputView = (EditText) mRootView.findViewById(R.id.inputNameView);
+            mFengMianView = mRootView.findViewById(R.id.fengmianView);
+            mInputView = mRootView.findViewById(R.id.inputNameView);
             View mCameraView = mRootView.findViewById(R.id.cameraView);
             View mXiangCeView = mRootView.findViewById(R.id.xiangceView);
             if (name != null) {
@@ -121,7 +121,7 @@ public class CreateDiaryDialog {
                 public void onClick(View v) {
                     // The cast requires the context to be an Activity; the result comes back to
                     // that Activity with the code below.
-                    PictureSelector.create(((Activity) context))
+                    PictureSelector.create((Activity) context)
                             .openGallery(PictureMimeType.ofImage())
                             .imageEngine(GlideEngine.createGlideEngine())
                             .theme(R.style.picture_WeChat_style)

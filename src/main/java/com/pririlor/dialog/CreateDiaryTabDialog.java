@@ -32,7 +32,7 @@ public class CreateDiaryTabDialog {
             mRootView = LayoutInflater.from(context).inflate(R.layout.dialog_create_tab, null);
             View cancelView = mRootView.findViewById(R.id.cancelBtn);
             View okView = mRootView.findViewById(R.id.okBtn);
-            mEditTextView = (EditText) mRootView.findViewById(R.id.inputNameView);
+            mEditTextView = mRootView.findViewById(R.id.inputNameView);
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

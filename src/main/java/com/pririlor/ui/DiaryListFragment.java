@@ -180,9 +180,7 @@ public class DiaryListFragment extends Fragment {
                 }
                 list.add(bean);
                 Log.e("aaaaaaaaaa","addd iiii");
-                // The key is already a string here, so String.valueOf leaves it unchanged and it
-                // matches the key read above.
-                CacheUtil.get(getContext()).put(String.valueOf(DuoRouGrowUpApp.sJI_NIAN_BEI), list);
+                CacheUtil.get(getContext()).put(DuoRouGrowUpApp.sJI_NIAN_BEI, list);
                 // Same rule as in delete: the break that follows is what keeps this removal inside
                 // the loop legal.
                 mDiaryShowBeanList.remove(bean);

@@ -89,7 +89,7 @@ public class JinianbeiActivity extends AppCompatActivity implements View.OnClick
     private List<DiaryShowWithCheckBean> initData() {
         ArrayList<DiaryShowBean> list =
                 (ArrayList<DiaryShowBean>) CacheUtil.get(this).getAsObject(
-                        String.valueOf(DuoRouGrowUpApp.sJI_NIAN_BEI));
+                        DuoRouGrowUpApp.sJI_NIAN_BEI);
         mDiaryShowBeanList = new ArrayList<>();
         if (list != null && list.size() != 0) {
             for (DiaryShowBean bean : list) {
