@@ -51,9 +51,9 @@ public class DiaryPagerAdapter extends FragmentStatePagerAdapter {
     }
 
 
-    public void addTab(DiaryTabShowBean addrBook) {
+    public void addTab(DiaryTabShowBean tabBean) {
         // Throws if setmCateList has not been called, or after clear().
-        mCateList.add(addrBook);
+        mCateList.add(tabBean);
         notifyDataSetChanged();
     }
 

@@ -47,8 +47,8 @@ public class JiNianbeiListAdapter extends RecyclerView.Adapter{
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DiaryShowWithCheckBean bean1 = mDatas.get(position);
-        DiaryShowBean bean = bean1.getBean();
+        DiaryShowWithCheckBean checkBean = mDatas.get(position);
+        DiaryShowBean bean = checkBean.getBean();
         DiaryHolder diaryHolder = (DiaryHolder) holder;
         // Width and height are both set to width, so the picture is always square; the values
         // passed to the constructor are applied on every bind.
@@ -73,17 +73,17 @@ public class JiNianbeiListAdapter extends RecyclerView.Adapter{
         diaryHolder.mIsCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                bean1.setChecked(isChecked);
+                checkBean.setChecked(isChecked);
             }
         });
-        diaryHolder.mIsCheck.setChecked(bean1.isChecked());
+        diaryHolder.mIsCheck.setChecked(checkBean.isChecked());
         diaryHolder.mIsCheck.setVisibility(mIsShowCheckBox ? View.VISIBLE : View.GONE);
         // Long press marks the item checked in the bean only; the checkbox catches up when the
         // listener rebinds, for example through setCheck.
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                bean1.setChecked(true);
+                checkBean.setChecked(true);
                 if (imageLongClickListener != null) {
                     imageLongClickListener.longClick();
                 }

@@ -26,23 +26,23 @@ public class KonwLedgeShowRecycleAdapter extends RecyclerView.Adapter{
     private List<KonwShowBean> mDatas;
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new KonwLedgeShowRecycleAdapter.DiaryHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_knowledge_show,parent,false));
+        return new KonwLedgeShowRecycleAdapter.KnowledgeHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_knowledge_show,parent,false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         KonwShowBean bean = mDatas.get(position);
-        DiaryHolder diaryHolder = (DiaryHolder) holder;
-        diaryHolder.mNameView.setText(bean.getTitle());
+        KnowledgeHolder knowledgeHolder = (KnowledgeHolder) holder;
+        knowledgeHolder.mNameView.setText(bean.getTitle());
         // An image resource of 0 means none is set, so a fixed drawable is shown and Glide is not
         // called.
         if(bean.getImageRes()!=0){
             // The resource id is loaded through Glide so that the circle transform can be
             // applied; disk caching is turned off because the image comes from a local resource.
             Glide.with(holder.itemView.getContext()).load(bean.getImageRes()).diskCacheStrategy(DiskCacheStrategy.NONE )//禁用磁盘缓存
-                    .transform(new GlideCircleTransform(holder.itemView.getContext())).crossFade().into(diaryHolder.mFigureView);
+                    .transform(new GlideCircleTransform(holder.itemView.getContext())).crossFade().into(knowledgeHolder.mFigureView);
         }else{
-            diaryHolder.mFigureView.setImageResource(R.drawable.ic_duorou_1);
+            knowledgeHolder.mFigureView.setImageResource(R.drawable.ic_duorou_1);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,11 +61,11 @@ public class KonwLedgeShowRecycleAdapter extends RecyclerView.Adapter{
         return mDatas == null ? 0 : mDatas.size();
     }
 
-    public class DiaryHolder extends RecyclerView.ViewHolder {
+    public class KnowledgeHolder extends RecyclerView.ViewHolder {
         ImageView mFigureView;
         TextView mNameView;
 
-        public DiaryHolder(View itemView) {
+        public KnowledgeHolder(View itemView) {
             super(itemView);
             mNameView = itemView.findViewById(R.id.titleTv);
             mFigureView = itemView.findViewById(R.id.item_diary_figure);

@@ -3,7 +3,7 @@ package com.pririlor.bean;
 import android.graphics.Typeface;
 
 /**
- * Holds a Typeface object; despite the accessor names, no font name string is stored.
+ * Holds a Typeface object.
  */
 public class TextFontBean {
     private Typeface textFont;
@@ -12,11 +12,11 @@ public class TextFontBean {
         this.textFont = textFont;
     }
 
-    public Typeface getTextFontName() {
+    public Typeface getTextFont() {
         return textFont;
     }
 
-    public void setTextFontName(Typeface textFont) {
+    public void setTextFont(Typeface textFont) {
         this.textFont = textFont;
     }
 }

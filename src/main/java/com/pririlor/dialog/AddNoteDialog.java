@@ -35,13 +35,13 @@ public class AddNoteDialog {
             mRootView = LayoutInflater.from(context).inflate(R.layout.dialog_add_note, null);
             View cancelView = mRootView.findViewById(R.id.cancel_view);
             View okView = mRootView.findViewById(R.id.ok_view);
-            final EditText mInputView = mRootView.findViewById(R.id.note_content);
+            final EditText inputView = mRootView.findViewById(R.id.note_content);
             // Runs before any text is set, so any initValue is not selected; the cursor goes to
             // its end instead.
-            mInputView.selectAll();
-            mInputView.setFocusable(true);
-            mInputView.setFocusableInTouchMode(true);
-            mInputView.requestFocus();
+            inputView.selectAll();
+            inputView.setFocusable(true);
+            inputView.setFocusableInTouchMode(true);
+            inputView.requestFocus();
             // The keyboard is requested after 300 ms, once the sheet has had time to attach; an
             // immediate request can be ignored.
             Timer timer = new Timer();
@@ -49,14 +49,14 @@ public class AddNoteDialog {
             {
                 public void run()
                 {
-                    InputMethodManager inputManager = (InputMethodManager) mInputView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.showSoftInput(mInputView, 0);
+                    InputMethodManager inputManager = (InputMethodManager) inputView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputManager.showSoftInput(inputView, 0);
                     timer.cancel();
                 }
             }, 300);
             if (initValue != null) {
-                mInputView.setText(initValue);
-                mInputView.setSelection(initValue.length());
+                inputView.setText(initValue);
+                inputView.setSelection(initValue.length());
             }
 
             cancelView.setOnClickListener(new View.OnClickListener() {
@@ -70,8 +70,8 @@ public class AddNoteDialog {
                 public void onClick(View v) {
                     // The note is passed even when empty; unlike the diary dialogs, no empty check
                     // is made here.
-                    if (listener != null && mInputView.getText() != null) {
-                        listener.addNote(mInputView.getText().toString());
+                    if (listener != null && inputView.getText() != null) {
+                        listener.addNote(inputView.getText().toString());
                     }
                     dismiss();
                 }

@@ -174,7 +174,7 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
                         Bitmap textBitmap = BitmapUtil.getViewBitmap(mInputEdit);
                         if (textBitmap == null) {
                             // A failed capture is only logged; the panel below is still hidden.
-                            Log.e("aaaaaa", "bitmap null");
+                            Log.e("DiaryActivity", "bitmap null");
                         } else {
                             createEditView(textBitmap);
                         }

@@ -122,7 +122,7 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
     /**
      * 标记是否要打开相机或浇水的；
      */
-    private int mIsWantToDo;
+    private int mWantToDo;
 
     /**
      * 标记是否是纪念碑的
@@ -170,9 +170,9 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
         // An auto-action is requested through the WantToDo extra. performClick goes through
         // onClick, so the image limit of 3 still applies and the list scrolls to the end
         // afterwards. Any other value, including the default 0, does nothing.
-        if (mIsWantToDo == WANT_CAMERA) {
+        if (mWantToDo == WANT_CAMERA) {
             mAddCameraView.performClick();
-        } else if (mIsWantToDo == WANT_Water) {
+        } else if (mWantToDo == WANT_Water) {
             mAddWaterView.performClick();
         }
 
@@ -190,7 +190,7 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
         mDiaryName = getIntent().getStringExtra(TITLE_NAME);
         mFengmianPath = getIntent().getStringExtra(FENGMIAN_PATH);
         mIsInJinianbei = getIntent().getBooleanExtra(CREATE_IS_JINIANBEI, false);
-        mIsWantToDo = getIntent().getIntExtra(WantToDo, 0);
+        mWantToDo = getIntent().getIntExtra(WantToDo, 0);
 
         // The cache key is the diary's creation time as a decimal string. saveDiary writes under
         // the same key, so the two must stay in step or saved entries will not load again.
@@ -730,16 +730,16 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * isWantTodo should be WANT_CAMERA or WANT_Water to trigger a click on open. Any other value
+     * wantToDo should be WANT_CAMERA or WANT_Water to trigger a click on open. Any other value
      * does nothing.
      */
-    public static void jumpIntoDiaryActivity(Context context, long time, String name, String fengmianPath, boolean isInJinianbei, int isWantTodo) {
+    public static void jumpIntoDiaryActivity(Context context, long time, String name, String fengmianPath, boolean isInJinianbei, int wantToDo) {
         Intent intent = new Intent(context, DiaryActivityNew.class);
         intent.putExtra(CREATE_TIME, time);
         intent.putExtra(TITLE_NAME, name);
         intent.putExtra(FENGMIAN_PATH, fengmianPath);
         intent.putExtra(CREATE_IS_JINIANBEI, isInJinianbei);
-        intent.putExtra(WantToDo, isWantTodo);
+        intent.putExtra(WantToDo, wantToDo);
         context.startActivity(intent);
     }
 

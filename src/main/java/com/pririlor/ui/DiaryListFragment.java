@@ -167,7 +167,7 @@ public class DiaryListFragment extends Fragment {
      */
     @Subscribe()
     public void intoJinianbeiEvent(final IntoJinianbeiDiaryEvent event) {
-        Log.e("aaaaaaaaaa","addd 00000000");
+        Log.e("DiaryListFragment","addd 00000000");
         for (DiaryShowBean bean : mDiaryShowBeanList) {
             if (bean == null) {
                 continue;
@@ -179,7 +179,7 @@ public class DiaryListFragment extends Fragment {
                     list = new ArrayList<>();
                 }
                 list.add(bean);
-                Log.e("aaaaaaaaaa","addd iiii");
+                Log.e("DiaryListFragment","addd iiii");
                 CacheUtil.get(getContext()).put(DuoRouGrowUpApp.sJI_NIAN_BEI, list);
                 // Same rule as in delete: the break that follows is what keeps this removal inside
                 // the loop legal.

@@ -41,8 +41,8 @@ public class JinianbeiActivity extends AppCompatActivity implements View.OnClick
     private View mDeleteView;
     private View mDeleteContainer;
     /**
-     * True while the delete bar is shown; showDeleteDialog returns early when asked for the state
-     * already set.
+     * True while the delete bar is shown; showDeleteContainer returns early when asked for the
+     * state already set.
      */
     private boolean mIsShowingDeleteContainer;
     private ArrayList<DiaryShowWithCheckBean> mDiaryShowBeanList;
@@ -71,12 +71,12 @@ public class JinianbeiActivity extends AppCompatActivity implements View.OnClick
         // space 43, side margin (1080 - 720 - 172) / 2 = 94.
         int itemWidth = width / 3;
         int space = width / 25;
-        int wid = (width - itemWidth * 2 - space * 4) / 2;
+        int sideMargin = (width - itemWidth * 2 - space * 4) / 2;
         RelativeLayout.LayoutParams params =
                 (RelativeLayout.LayoutParams) mJinianbeiRecycleView.getLayoutParams();
         // The params are changed in place with no setLayoutParams call, so this only takes effect
         // when layout runs after it.
-        params.setMargins(wid, 0, wid, 0);
+        params.setMargins(sideMargin, 0, sideMargin, 0);
         mAdapter = new JiNianbeiListAdapter(itemWidth, space);
         mJinianbeiRecycleView.setAdapter(mAdapter);
         mAdapter.setDatas(initData());
@@ -109,7 +109,7 @@ public class JinianbeiActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel_view:
-                showDeleteDialog(false);
+                showDeleteContainer(false);
                 break;
             case R.id.delete_view:
                 deleteJiNianBei();
@@ -130,14 +130,14 @@ public class JinianbeiActivity extends AppCompatActivity implements View.OnClick
      * deleting.
      */
     private void deleteJiNianBei() {
-        boolean hasSelsected = false;
+        boolean hasSelected = false;
         for (DiaryShowWithCheckBean bean : mDiaryShowBeanList) {
             if (bean.isChecked()) {
-                hasSelsected = true;
+                hasSelected = true;
                 break;
             }
         }
-        if (hasSelsected == false) {
+        if (hasSelected == false) {
             Toast.makeText(JinianbeiActivity.this, "您没有选中任何纪念碑。", Toast.LENGTH_LONG).show();
             return;
         }
@@ -147,7 +147,7 @@ public class JinianbeiActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         realDelete();
-                        showDeleteDialog(false);
+                        showDeleteContainer(false);
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class JinianbeiActivity extends AppCompatActivity implements View.OnClick
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showDeleteDialog(false);
+                showDeleteContainer(false);
             }
         }).show();
     }
@@ -163,7 +163,7 @@ public class JinianbeiActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         if (mIsShowingDeleteContainer) {
-            showDeleteDialog(false);
+            showDeleteContainer(false);
         } else {
             super.onBackPressed();
         }
@@ -194,7 +194,7 @@ public class JinianbeiActivity extends AppCompatActivity implements View.OnClick
     /**
      * Leaving delete mode also clears all check marks so the next entry starts unchecked.
      */
-    private void showDeleteDialog(boolean show) {
+    private void showDeleteContainer(boolean show) {
         if (mIsShowingDeleteContainer == show) {
             return;
         }
@@ -224,7 +224,7 @@ public class JinianbeiActivity extends AppCompatActivity implements View.OnClick
         objectAnimator.start();
     }
 
-    public static void jumpToAboutActivity(Context context) {
+    public static void jumpToJinianbeiActivity(Context context) {
         Intent intent = new Intent(context, JinianbeiActivity.class);
         context.startActivity(intent);
     }
@@ -234,6 +234,6 @@ public class JinianbeiActivity extends AppCompatActivity implements View.OnClick
      */
     @Override
     public void longClick() {
-        showDeleteDialog(true);
+        showDeleteContainer(true);
     }
 }

@@ -27,7 +27,7 @@ public class KnowledgeDecActivity extends AppCompatActivity {
     public static final String JSON_NAME = "json_name";
 
     String ERROR_LOG = "error_nongye";
-    private String mGsonName;
+    private String mJsonName;
     private ViewGroup mAdContainer;
     private TextView mTitleView;
     private RecyclerView mRecycleView;
@@ -38,7 +38,7 @@ public class KnowledgeDecActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_konwledge_dec);
-        mGsonName = getIntent().getStringExtra(JSON_NAME);
+        mJsonName = getIntent().getStringExtra(JSON_NAME);
         mAdContainer = findViewById(R.id.adContainer);
         mTitleView = findViewById(R.id.title_detail);
         mIcBack = findViewById(R.id.iv_back_about);
@@ -60,15 +60,15 @@ public class KnowledgeDecActivity extends AppCompatActivity {
 
     private ArrayList<DetailInfo> initData() {
         // A missing asset or extra leaves content null, which is logged and ends loading.
-        String content = AssetUtil.loadAssetTextAsString(this, mGsonName);
+        String content = AssetUtil.loadAssetTextAsString(this, mJsonName);
         if (content == null) {
-            Log.e(ERROR_LOG, "mGsonName: " + mGsonName);
+            Log.e(ERROR_LOG, "mJsonName: " + mJsonName);
             return null;
         }
         DetailConfigBean configBean =
                 GsonUtil.getInstance().fromJson(content, DetailConfigBean.class);
         if (configBean == null) {
-            Log.e(ERROR_LOG, "mGsonName22: " + mGsonName);
+            Log.e(ERROR_LOG, "mJsonName22: " + mJsonName);
             return null;
         }
         // The title is set from the field and again from the getter once data exists; the second
@@ -83,7 +83,7 @@ public class KnowledgeDecActivity extends AppCompatActivity {
             }
             return configBean.getData();
         } else {
-            Log.e(ERROR_LOG, "mGsonName33: " + mGsonName);
+            Log.e(ERROR_LOG, "mJsonName33: " + mJsonName);
             return null;
         }
     }

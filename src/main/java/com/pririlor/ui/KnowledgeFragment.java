@@ -19,7 +19,7 @@ import com.pririlor.bean.DataManager;
 public class KnowledgeFragment extends Fragment {
     private static final String ARG_DIARY_TIME = "param1";
     private RecyclerView mKonwRecycleView;
-    private KonwLedgeShowRecycleAdapter mDiaryAdapter;
+    private KonwLedgeShowRecycleAdapter mKnowledgeAdapter;
 
     public KnowledgeFragment() {
     }
@@ -46,11 +46,11 @@ public class KnowledgeFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mKonwRecycleView = view.findViewById(R.id.konwlegeRecycle);
-        mDiaryAdapter = new KonwLedgeShowRecycleAdapter();
+        mKnowledgeAdapter = new KonwLedgeShowRecycleAdapter();
         mKonwRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is handed the shared static list, so any change to it made elsewhere shows
         // here only after a new notify or a new view.
-        mDiaryAdapter.setDatas(DataManager.sKonwShowList);
-        mKonwRecycleView.setAdapter(mDiaryAdapter);
+        mKnowledgeAdapter.setDatas(DataManager.sKonwShowList);
+        mKonwRecycleView.setAdapter(mKnowledgeAdapter);
     }
 }

@@ -33,7 +33,7 @@ public class MeFragment extends Fragment {
         view.findViewById(R.id.jinianbeiView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JinianbeiActivity.jumpToAboutActivity(v.getContext());
+                JinianbeiActivity.jumpToJinianbeiActivity(v.getContext());
             }
         });
     }
