@@ -4,16 +4,15 @@ public class Constants {
     public static final String IS_FIRST_IN = "is_first_in";
 
     /**
-     * Keys for fragment tags; the FRAGNET spelling is part of the constant names, so callers must
-     * use it as written.
+     * Keys for fragment tags.
      */
-    public static final String FRAGNET_NUMBER = "fragment_number";
-    public static final String FRAGNET_SET = "fragment_set";
-    public static final String FRAGNET_CAMERA = "fragment_camera";
+    public static final String FRAGMENT_NUMBER = "fragment_number";
+    public static final String FRAGMENT_SET = "fragment_set";
+    public static final String FRAGMENT_CAMERA = "fragment_camera";
 
-    public static final String FRAGNET_CHOOSE_LEVEL = "fragment_level";
-    public static final String FRAGNET_CHOOSE_LEVEL_FOR_MOVE = "fragment_level_for_move";
-    public static final String FRAGNET_MOVE_PUZZLE = "fragment_move_puzzle";
+    public static final String FRAGMENT_CHOOSE_LEVEL = "fragment_level";
+    public static final String FRAGMENT_CHOOSE_LEVEL_FOR_MOVE = "fragment_level_for_move";
+    public static final String FRAGMENT_MOVE_PUZZLE = "fragment_move_puzzle";
 
     //广告
     public static final String APPID = "YOUR_APP_ID"; //APPID
