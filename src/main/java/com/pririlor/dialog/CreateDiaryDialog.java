@@ -81,8 +81,8 @@ public class CreateDiaryDialog {
             mCameraContainer = mRootView.findViewById(R.id.cameraContainer);
             mFengMianView = mRootView.findViewById(R.id.fengmianView);
             mInputView = mRootView.findViewById(R.id.inputNameView);
-            View mCameraView = mRootView.findViewById(R.id.cameraView);
-            View mXiangCeView = mRootView.findViewById(R.id.xiangceView);
+            View cameraView = mRootView.findViewById(R.id.cameraView);
+            View xiangCeView = mRootView.findViewById(R.id.xiangceView);
             if (name != null) {
                 mInputView.setText(name);
             }
